@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvinex.account.AccountManager;
-import com.ralvinex.model.ApiResponse;
-import com.ralvinex.request.ApiEvent;
-import com.ralvinex.request.JsonUtils;
-import com.ralvinex.request.ResponseCallback;
+import com.ralvinex.bean.ApiResponse;
+import com.ralvinex.net.ApiEvent;
+import com.ralvinex.net.JsonUtils;
+import com.ralvinex.net.ResponseCallback;
 import com.ralvinex.fragment.AccountFragment;
 import com.ralvinex.fragment.BindPhoneFragment;
 import com.ralvinex.fragment.CustomerFragment;

@@ -1,6 +1,7 @@
 package com.ralvinex.utils;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
@@ -85,7 +86,13 @@ public class AESUtils {
             kGen.init(128, sr);
             SecretKey skey = kGen.generateKey();
             result = skey.getEncoded();
-        } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
+        } catch (NoSuchProviderException e) {
+            // Android 7.0 起没有 "Crypto" 提供者：由 SEED 得出每次相同的 128 位密钥
+            try {
+                result = MessageDigest.getInstance("MD5").digest(seed);
+            } catch (NoSuchAlgorithmException e1) {
+            }
+        } catch (NoSuchAlgorithmException e) {
         }
         return result;
     }

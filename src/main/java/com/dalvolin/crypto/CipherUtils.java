@@ -1,0 +1,7 @@
+package com.dalvolin.crypto;
+
+public class CipherUtils {
+	public static String sign(String content, String privateKey) {
+		return "";
+	}
+}

@@ -1,0 +1,5 @@
+package com.dalvolin.net;
+
+public enum NetWorkAction {
+	EVENT_ALIPAY, EVENT_ALIPAY_SUZ, EVENT_HFB_ALIPAY, EVENT_WEIXING_PAY, EVENT_WEIXINHFB_PAY
+}

@@ -1,0 +1,6 @@
+package com.dalvolin.utils;
+
+public class YpfUtils {
+	public static void dismissProgress() {
+	}
+}

@@ -1,0 +1,5 @@
+package com.luy.event;
+
+public enum EventEnum {
+	VIEW_LOGIN, LOGIN_SUCCESS, VIEW_ONE_KEY_REGIN, VIEW_PHONE_REGIN, VIEW_FIND_PWD_GET_CODE
+}

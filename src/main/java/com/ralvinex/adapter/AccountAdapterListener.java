@@ -1,0 +1,7 @@
+package com.ralvinex.adapter;
+
+public interface AccountAdapterListener {
+	void updateDrop();
+
+	void OnCbClearCurAccount(String accountName);
+}

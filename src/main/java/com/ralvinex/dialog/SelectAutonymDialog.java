@@ -1,0 +1,6 @@
+package com.ralvinex.dialog;
+
+import android.app.Activity;
+
+public class SelectAutonymDialog extends Activity {
+}

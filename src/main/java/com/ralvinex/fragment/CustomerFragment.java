@@ -1,0 +1,10 @@
+package com.ralvinex.fragment;
+
+import com.ralvinex.bean.ApiResponse;
+import com.ralvinex.net.ApiEvent;
+
+public class CustomerFragment extends BaseFragment {
+	@Override
+	public void onSuccess(ApiEvent event, ApiResponse response) {
+	}
+}

@@ -1,0 +1,13 @@
+package com.ralvinex.fragment;
+
+import com.ralvinex.bean.ApiResponse;
+import com.ralvinex.net.ApiEvent;
+
+public class ForumFragment extends BaseFragment {
+	@Override
+	public void onSuccess(ApiEvent event, ApiResponse response) {
+	}
+
+	public void backWebview() {
+	}
+}

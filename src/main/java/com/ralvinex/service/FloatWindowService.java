@@ -1,0 +1,12 @@
+package com.ralvinex.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FloatWindowService extends Service {
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralvinex.ui;
+
+public class AccountDetailActivity extends BaseFragmentActivity {
+}

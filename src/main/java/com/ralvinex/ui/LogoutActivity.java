@@ -1,0 +1,4 @@
+package com.ralvinex.ui;
+
+public class LogoutActivity extends BaseFragmentActivity {
+}

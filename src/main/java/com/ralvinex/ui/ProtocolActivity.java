@@ -1,0 +1,11 @@
+package com.ralvinex.ui;
+
+import android.app.Activity;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+public class ProtocolActivity extends Activity {
+	ImageView loadingView;
+	RotateAnimation loadingAnimation;
+	Activity activity = this;
+}

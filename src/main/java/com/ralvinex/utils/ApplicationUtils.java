@@ -1,0 +1,15 @@
+package com.ralvinex.utils;
+
+import android.content.Context;
+
+public class ApplicationUtils {
+	private static Context context;
+
+	public static void init(Context context) {
+		ApplicationUtils.context = context.getApplicationContext();
+	}
+
+	public static Context getContext() {
+		return context;
+	}
+}

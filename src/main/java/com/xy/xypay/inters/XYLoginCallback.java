@@ -1,0 +1,5 @@
+package com.xy.xypay.inters;
+
+public interface XYLoginCallback {
+	void onLogin(com.xy.xypay.bean.LoginResult loginResult);
+}
