@@ -188,6 +188,7 @@ public class PayCenterActivity extends Activity implements NetListener<String> {
 		super.onDestroy();
 		YpfUtils.dismissProgress();
 		XYPaySDK.showFloatWindow(this);
+		PayManager.getInstance().payFinished(0);
 	}
 
 	@Override
