@@ -3,8 +3,6 @@ package com.dalvolin.core;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.dalvolin.net.NetListener;
 import com.dalvolin.net.NetWorkAction;
@@ -12,14 +10,11 @@ import com.dalvolin.net.ResponseParser;
 import com.dalvolin.ui.PayCenterActivity;
 import com.dalvolin.utils.ResourceUtils;
 import com.ralvinex.net.HttpUtils;
-import com.ralvinex.utils.PreferenceUtils;
-import com.ralvinex.utils.VersionUtils;
 import com.xy.xypay.bean.XPayArg;
 import com.xy.xypay.inters.XYPayCallback;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -27,7 +22,6 @@ import java.util.Map;
  */
 public class PayManager {
 	private static final PayManager instance = new PayManager();
-	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 	public String partnerId = "";
 	public String privateKey = "";
 	public int payType;
@@ -141,15 +135,7 @@ public class PayManager {
 	 * 公共参数 app_key、uid、token、device_id、app_id；withOrder 时加上订单的各项
 	 */
 	private Map<String, String> params(Context context, boolean withOrder, String... keyValues) {
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		try {
-			params.put("app_key", VersionUtils.getAppKey(context));
-		} catch (PackageManager.NameNotFoundException e) {
-			params.put("app_key", "");
-		}
-		params.put("uid", PreferenceUtils.getUid(context));
-		params.put("token", PreferenceUtils.getToken(context));
-		params.put("device_id", PreferenceUtils.getDeviceId(context));
+		Map<String, String> params = HttpUtils.commonParams(context);
 		params.put("app_id", getAppId(context));
 		if (withOrder) {
 			params.put("app_user_id", payArg.APP_USER_ID);
@@ -173,28 +159,15 @@ public class PayManager {
 
 	private void post(final Context context, String path, final NetWorkAction action,
 			final NetListener listener, final Map<String, String> params) {
-		final String url = HttpUtils.getServerUrl(context) + path;
-		new Thread(new Runnable() {
+		HttpUtils.postAsync(HttpUtils.getServerUrl(context) + path, params, new HttpUtils.Callback() {
+			@SuppressWarnings("unchecked")
 			@Override
-			public void run() {
-				String response;
-				try {
-					response = HttpUtils.post(url, params);
-				} catch (IOException e) {
-					response = "{\"code\":-1,\"ret\":-1,\"msg\":\"" + context.getString(ResourceUtils.getResId(context,
-							"string", "net_failure_tip")) + "\"}";
+			public void onResponse(String body) {
+				if (listener != null) {
+					listener.onSuccess(action, body != null ? body : "{\"code\":-1,\"ret\":-1,\"msg\":\""
+							+ context.getString(ResourceUtils.getResId(context, "string", "net_failure_tip")) + "\"}");
 				}
-				final String result = response;
-				mainHandler.post(new Runnable() {
-					@SuppressWarnings("unchecked")
-					@Override
-					public void run() {
-						if (listener != null) {
-							listener.onSuccess(action, result);
-						}
-					}
-				});
 			}
-		}).start();
+		});
 	}
 }

@@ -1,9 +1,6 @@
 package com.ralvinex.account;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.luy.event.Event;
 import com.luy.event.EventBus;
@@ -18,7 +15,6 @@ import com.ralvinex.utils.AccountFileUtils;
 import com.ralvinex.utils.BaseAnchorImpl;
 import com.ralvinex.utils.PreferenceUtils;
 import com.ralvinex.utils.ResourceUtils;
-import com.ralvinex.utils.VersionUtils;
 import com.xy.xypay.bean.LoginResult;
 import com.xy.xypay.utils.XYPaySDK;
 
@@ -36,7 +32,6 @@ import java.util.Map;
  */
 public class AccountManager {
 	private static final AccountManager instance = new AccountManager();
-	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public static AccountManager getInstance() {
 		return instance;
@@ -47,46 +42,31 @@ public class AccountManager {
 	}
 
 	/**
-	 * 发送请求：公共参数 app_key、uid、token、device_id，加上成对的 keyValues。
+	 * 发送请求：公共参数加上成对的 keyValues，应答在主线程交给 callback。
 	 */
 	static void request(final ApiEvent event, final ResponseCallback callback, String... keyValues) {
 		final Context context = context();
-		final Map<String, String> params = new LinkedHashMap<String, String>();
-		try {
-			params.put("app_key", VersionUtils.getAppKey(context));
-		} catch (PackageManager.NameNotFoundException e) {
-			params.put("app_key", "");
-		}
-		params.put("uid", PreferenceUtils.getUid(context));
-		params.put("token", PreferenceUtils.getToken(context));
-		params.put("device_id", PreferenceUtils.getDeviceId(context));
+		Map<String, String> params = HttpUtils.commonParams(context);
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			params.put(keyValues[i], keyValues[i + 1]);
 		}
-		final String url = HttpUtils.getServerUrl(context) + event.path();
-		new Thread(new Runnable() {
+		HttpUtils.postAsync(HttpUtils.getServerUrl(context) + event.path(), params, new HttpUtils.Callback() {
 			@Override
-			public void run() {
+			public void onResponse(String body) {
 				ApiResponse response;
 				try {
-					JSONObject obj = new JSONObject(HttpUtils.post(url, params));
+					JSONObject obj = new JSONObject(body);
 					response = new ApiResponse(obj.optInt("code", -1), obj.optString("msg"),
 							obj.has("data") ? obj.get("data") : "");
 				} catch (Exception e) {
 					response = new ApiResponse(-1, context.getString(ResourceUtils.getResId(context,
 							"string", "net_failure_tip")), "");
 				}
-				final ApiResponse result = response;
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (callback != null) {
-							callback.onSuccess(event, result);
-						}
-					}
-				});
+				if (callback != null) {
+					callback.onSuccess(event, response);
+				}
 			}
-		}).start();
+		});
 	}
 
 	public void login(ResponseCallback callback, String account, String pwd) {

@@ -3,6 +3,11 @@ package com.ralvinex.net;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ralvinex.utils.PreferenceUtils;
+import com.ralvinex.utils.VersionUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,12 +16,21 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * SDK 服务器的 HTTP 请求：表单 POST，应答为 JSON 文本。
  */
 public class HttpUtils {
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	public interface Callback {
+		/**
+		 * 应答文本，连不上服务器时为 null
+		 */
+		void onResponse(String body);
+	}
 
 	/**
 	 * 服务器地址，AndroidManifest.xml 中的 meta-data XOPENSDK_SERVER，以 / 结尾。
@@ -66,5 +80,45 @@ public class HttpUtils {
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/**
+	 * 公共参数 app_key、uid、token、device_id
+	 */
+	public static Map<String, String> commonParams(Context context) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		try {
+			params.put("app_key", VersionUtils.getAppKey(context));
+		} catch (PackageManager.NameNotFoundException e) {
+			params.put("app_key", "");
+		}
+		params.put("uid", PreferenceUtils.getUid(context));
+		params.put("token", PreferenceUtils.getToken(context));
+		params.put("device_id", PreferenceUtils.getDeviceId(context));
+		return params;
+	}
+
+	/**
+	 * 在后台线程发送，在主线程交给 callback
+	 */
+	public static void postAsync(final String url, final Map<String, String> params, final Callback callback) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String body;
+				try {
+					body = post(url, params);
+				} catch (IOException e) {
+					body = null;
+				}
+				final String result = body;
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onResponse(result);
+					}
+				});
+			}
+		}).start();
 	}
 }
