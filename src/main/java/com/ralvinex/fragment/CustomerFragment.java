@@ -1,10 +1,7 @@
 package com.ralvinex.fragment;
 
-import com.ralvinex.bean.ApiResponse;
-import com.ralvinex.net.ApiEvent;
-
-public class CustomerFragment extends BaseFragment {
-	@Override
-	public void onSuccess(ApiEvent event, ApiResponse response) {
+public class CustomerFragment extends WebPageFragment {
+	public CustomerFragment() {
+		super("xy_fragment_customer", "fragment_customer_webview", "customer");
 	}
 }

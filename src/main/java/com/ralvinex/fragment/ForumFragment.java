@@ -1,13 +1,18 @@
 package com.ralvinex.fragment;
 
-import com.ralvinex.bean.ApiResponse;
-import com.ralvinex.net.ApiEvent;
-
-public class ForumFragment extends BaseFragment {
-	@Override
-	public void onSuccess(ApiEvent event, ApiResponse response) {
+public class ForumFragment extends WebPageFragment {
+	public ForumFragment() {
+		super("xy_fragment_forum", "fragment_forum_webview", "forum");
 	}
 
+	/**
+	 * 返回键：网页能后退就后退，否则关闭个人中心
+	 */
 	public void backWebview() {
+		if (mWebView.canGoBack()) {
+			mWebView.goBack();
+		} else {
+			getActivity().finish();
+		}
 	}
 }

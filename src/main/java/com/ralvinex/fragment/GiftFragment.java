@@ -1,10 +1,7 @@
 package com.ralvinex.fragment;
 
-import com.ralvinex.bean.ApiResponse;
-import com.ralvinex.net.ApiEvent;
-
-public class GiftFragment extends BaseFragment {
-	@Override
-	public void onSuccess(ApiEvent event, ApiResponse response) {
+public class GiftFragment extends WebPageFragment {
+	public GiftFragment() {
+		super("xy_fragment_gift", "fragment_gift_webview", "gift");
 	}
 }

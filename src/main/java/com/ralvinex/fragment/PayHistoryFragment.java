@@ -1,10 +1,7 @@
 package com.ralvinex.fragment;
 
-import com.ralvinex.bean.ApiResponse;
-import com.ralvinex.net.ApiEvent;
-
-public class PayHistoryFragment extends BaseFragment {
-	@Override
-	public void onSuccess(ApiEvent event, ApiResponse response) {
+public class PayHistoryFragment extends WebPageFragment {
+	public PayHistoryFragment() {
+		super("xy_fragment_pay_history", "fragment_payhistory_webview", "pay_history");
 	}
 }
