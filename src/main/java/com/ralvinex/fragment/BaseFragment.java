@@ -10,7 +10,7 @@ import com.ralvinex.net.ApiEvent;
 import com.ralvinex.net.ResponseCallback;
 
 /**
- * 个人中心页面的基类：服务器应答转为 ApiResponse 交给 onSuccess，存活期间接收 EventBus 事件。
+ * 个人中心页面的基类：页面在时服务器应答转为 ApiResponse 交给 onSuccess，存活期间接收 EventBus 事件。
  */
 public abstract class BaseFragment extends Fragment implements ResponseCallback {
 
@@ -28,7 +28,10 @@ public abstract class BaseFragment extends Fragment implements ResponseCallback 
 
 	@Override
 	public void onSuccess(ApiEvent event, Object response) {
-		onSuccess(event, (ApiResponse) response);
+		// 页面离开后到达的应答不再处理
+		if (isAdded()) {
+			onSuccess(event, (ApiResponse) response);
+		}
 	}
 
 	public abstract void onSuccess(ApiEvent event, ApiResponse response);
