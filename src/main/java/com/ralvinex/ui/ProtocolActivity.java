@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.ralvinex.net.HttpUtils;
+import com.ralvinex.fragment.WebPageFragment;
 import com.ralvinex.utils.ResourceUtils;
 
 /**
@@ -25,7 +25,7 @@ public class ProtocolActivity extends Activity {
 		setContentView(ResourceUtils.getResId(this, "layout", "xy_activity_protocol"));
 		WebView webView = (WebView) findViewById(ResourceUtils.getResId(this, "id", "xy_activity_protocol_webview"));
 		webView.setWebViewClient(new ProtocolWebClient(this));
-		webView.loadUrl(HttpUtils.getServerUrl(this) + "web/protocol");
+		webView.loadUrl(WebPageFragment.webUrl(this, "protocol"));
 		findViewById(ResourceUtils.getResId(this, "id", "xy_activity_protocol_back_btn"))
 				.setOnClickListener(new ProtocolBackClickListener(this));
 	}

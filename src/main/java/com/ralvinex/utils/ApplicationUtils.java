@@ -8,8 +8,4 @@ public class ApplicationUtils {
 	public static void init(Context context) {
 		ApplicationUtils.context = context.getApplicationContext();
 	}
-
-	public static Context getContext() {
-		return context;
-	}
 }

@@ -52,10 +52,6 @@ public class PreferenceUtils {
 		putString(context, "user_name", userName);
 	}
 
-	public static String getNick(Context context) {
-		return getString(context, "nick");
-	}
-
 	public static void setNick(Context context, String nick) {
 		putString(context, "nick", nick);
 	}
@@ -130,10 +126,6 @@ public class PreferenceUtils {
 
 	public static void setIdCard(Context context, int idCard) {
 		sp(context).edit().putInt("id_card", idCard).apply();
-	}
-
-	public static boolean isFloatWindowShowing(Context context) {
-		return sp(context).getBoolean("float_showing", false);
 	}
 
 	public static void setFloatWindowShowing(Context context, boolean showing) {
