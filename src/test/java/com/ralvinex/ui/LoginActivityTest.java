@@ -120,7 +120,7 @@ public class LoginActivityTest {
 		ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class,
 				shadowOf(act).getNextStartedActivity()).setup().get();
 		WebView web = protocol.findViewById(ResourceUtils.getResId(act, "id", "xy_activity_protocol_webview"));
-		assertEquals("http://127.0.0.1:18631/web/protocol", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:18631/web/protocol?uid=&token=", shadowOf(web).getLastLoadedUrl());
 		protocol.findViewById(ResourceUtils.getResId(act, "id", "xy_activity_protocol_back_btn")).performClick();
 		assertTrue(protocol.isFinishing());
 		click("onekeyregin_holder_finish_regin_btn");
