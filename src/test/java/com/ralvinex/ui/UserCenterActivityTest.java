@@ -259,4 +259,22 @@ public class UserCenterActivityTest {
 		assertTrue(TestHelper.lua().contains("floatSwitchAccount: "));
 		assertTrue(uc.isFinishing());
 	}
+
+	@Test
+	public void answerArrivingAfterLeavingTheAccountTabIsDropped() {
+		TestHelper.loginAs("zhou06", "pw1234");
+		AtomicReference<ApiResponse> changed = new AtomicReference<ApiResponse>();
+		AccountManager.getInstance().changeNick((event, response) -> changed.set((ApiResponse) response), "小周");
+		TestHelper.waitFor(() -> changed.get() != null);
+		UserCenterActivity uc;
+		synchronized (SdkServer.get()) {
+			uc = open(0);
+			click(uc, "user_center_forum_layout");
+		}
+		View realNamePoint = v(uc, "mViewRealNameRedPoint");
+		TestHelper.waitFor(() -> realNamePoint.getVisibility() == View.VISIBLE);
+		long end = System.currentTimeMillis() + 300;
+		TestHelper.waitFor(() -> System.currentTimeMillis() > end);
+		assertTrue(top(uc) instanceof ForumFragment);
+	}
 }
