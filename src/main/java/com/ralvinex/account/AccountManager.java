@@ -258,6 +258,7 @@ public class AccountManager {
 		PreferenceUtils.setToken(context, token);
 		PreferenceUtils.setUserName(context, account);
 		PreferenceUtils.setPhone(context, phone);
+		PreferenceUtils.setIdCard(context, JsonUtils.getInt(data, "id_card"));
 		PreferenceUtils.setNick(context, JsonUtils.getString(data, "nick"));
 		PreferenceUtils.setLastUserLogin(context, account + "&#&" + pwd);
 		saveAccount(new Account(uid, phone, pwd, token, account));

@@ -64,6 +64,7 @@ public class AccountAdapter extends BaseAdapter implements Filterable {
 					public void onClick(View v) {
 						AccountManager.getInstance().deleteAccount(accountName);
 						setAccountNames(AccountManager.getInstance().getAccountNames(), 0);
+						mListener.updateDrop();
 						mListener.OnCbClearCurAccount(accountName);
 					}
 				});

@@ -12,6 +12,7 @@ import com.ralvinex.net.ApiEvent;
 import com.ralvinex.utils.BaseAnchorImpl;
 import com.ralvinex.utils.PreferenceUtils;
 import com.ralvinex.utils.ResourceUtils;
+import com.ralvinex.utils.StringUtils;
 import com.ralvinex.utils.ToastUtils;
 import com.xy.xypay.bean.BindPhoneResult;
 
@@ -44,8 +45,12 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 		String phone = mEditPhone.getText().toString();
 		if (v.getId() == ResourceUtils.getIdentifier(getActivity(), "id", "mImageTitleBack")) {
 			getFragmentManager().popBackStack();
+		} else if (StringUtils.isEmpty(phone)) {
+			ToastUtils.show(getActivity(), "手机号不能为空");
 		} else if (v.getId() == ResourceUtils.getIdentifier(getActivity(), "id", "fragment_bindphone_get_security_code_tv")) {
 			AccountManager.getInstance().getBindCode(this, phone);
+		} else if (StringUtils.isEmpty(mEditCode.getText().toString())) {
+			ToastUtils.show(getActivity(), "验证码不能为空");
 		} else if (v.getId() == ResourceUtils.getIdentifier(getActivity(), "id", "fragment_bindphone_bind_btn")) {
 			AccountManager.getInstance().bindPhone(this, phone, mEditCode.getText().toString());
 		}

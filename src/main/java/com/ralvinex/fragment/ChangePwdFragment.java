@@ -13,6 +13,7 @@ import com.ralvinex.bean.ApiResponse;
 import com.ralvinex.net.ApiEvent;
 import com.ralvinex.utils.PreferenceUtils;
 import com.ralvinex.utils.ResourceUtils;
+import com.ralvinex.utils.StringUtils;
 import com.ralvinex.utils.ToastUtils;
 
 /**
@@ -43,7 +44,9 @@ public class ChangePwdFragment extends BaseFragment implements View.OnClickListe
 			getFragmentManager().popBackStack();
 		} else if (v.getId() == ResourceUtils.getIdentifier(getActivity(), "id", "fragment_changepwd_submit_btn")) {
 			String pwd = mEditNewPwd.getText().toString();
-			if (!pwd.equals(mEditConfirmPwd.getText().toString())) {
+			if (StringUtils.isEmpty(mEditCurrentPwd.getText().toString()) || StringUtils.isEmpty(pwd)) {
+				ToastUtils.show(getActivity(), "当前密码或新密码不能为空");
+			} else if (!pwd.equals(mEditConfirmPwd.getText().toString())) {
 				ToastUtils.show(getActivity(), "两次输入的新密码不一致");
 			} else {
 				mNewPwd = pwd;

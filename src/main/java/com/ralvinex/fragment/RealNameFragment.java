@@ -12,6 +12,7 @@ import com.ralvinex.net.ApiEvent;
 import com.ralvinex.ui.UserCenterActivity;
 import com.ralvinex.utils.PreferenceUtils;
 import com.ralvinex.utils.ResourceUtils;
+import com.ralvinex.utils.StringUtils;
 import com.ralvinex.utils.ToastUtils;
 
 /**
@@ -34,8 +35,14 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		AccountManager.getInstance().realName(this, mEditRealName.getText().toString(),
-				mEditCardNum.getText().toString());
+		if (StringUtils.isEmpty(mEditRealName.getText().toString())) {
+			ToastUtils.show(getActivity(), "请输入真实姓名");
+		} else if (StringUtils.isEmpty(mEditCardNum.getText().toString())) {
+			ToastUtils.show(getActivity(), "请输入身份证号码");
+		} else {
+			AccountManager.getInstance().realName(this, mEditRealName.getText().toString(),
+					mEditCardNum.getText().toString());
+		}
 	}
 
 	@Override

@@ -27,6 +27,7 @@ public class XYLoginLoadingHolder extends XYFormHolder {
 		pwd = last.substring(last.indexOf("&#&") + 3);
 		((TextView) find("loginloading_holder_tip_tv")).setText(account + "，正在登录…");
 		listen("loginloading_holder_change_account_btn");
+		mUsrMgr.sendUpgrade();
 		mUsrMgr.login(this, account, pwd);
 	}
 

@@ -27,7 +27,7 @@ final class BindPhoneInfoCallback implements ResponseCallback {
 		}
 		if (BaseAnchorImpl.bindPhoneCallback != null) {
 			BaseAnchorImpl.bindPhoneCallback.onBindPhone(new BindPhoneResult(
-					PreferenceUtils.getUid(BaseAnchorImpl.sAppContext), !StringUtils.isEmpty(phone), phone));
+					PreferenceUtils.getUid(BaseAnchorImpl.sAppContext), false, phone));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.dalvolin.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.dalvolin.utils.ResourceUtils;
 import com.galtaren.mg.TestHelper;
 import com.heepay.plugin.api.HeepayPlugin;
+import com.ralvinex.utils.PreferenceUtils;
 import com.switfpass.pay.activity.PayPlugin;
 import com.xy.xypay.bean.PayArgsCheckResult;
 import com.xy.xypay.inters.XYPayCallback;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.security.KeyPair;
@@ -172,6 +175,18 @@ public class PayCenterActivityTest {
 			assertPage(pay(page[0], page[1], 2), page[2]);
 		}
 		assertPage(pay("qqPay"), "heepay_qq");
+	}
+
+	@Test
+	public void refusedAlipayOrderShowsTheServerMessage() {
+		PayTask.lastPayInfo = null;
+		PayCenterActivity pay = open().get();
+		PreferenceUtils.setToken(pay, "expired");
+		view(pay, "alipayContainer").performClick();
+		view(pay, "payButton").performClick();
+		TestHelper.waitFor(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(PayTask.lastPayInfo);
+		assertFalse(pay.isFinishing());
 	}
 
 	private static void assertPage(PayCenterActivity pay, String page) {

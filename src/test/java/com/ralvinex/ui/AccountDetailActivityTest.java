@@ -53,6 +53,8 @@ public class AccountDetailActivityTest {
 				res(detail, "id", "xy_activity_account_detail_main_layout")) instanceof BindPhoneFragment);
 		assertEquals(View.GONE, v(detail, "title_layout").getVisibility());
 
+		click(detail, "fragment_bindphone_get_security_code_tv");
+		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) v(detail, "fragment_bindphone_phone_ed")).setText("13900000006");
 		click(detail, "fragment_bindphone_get_security_code_tv");
 		TestHelper.waitFor(() -> SdkServer.get().smsCode("13900000006") != null);
@@ -64,7 +66,7 @@ public class AccountDetailActivityTest {
 		click(detail, "fragment_bindphone_bind_btn");
 		TestHelper.waitFor(() -> !results.isEmpty());
 		assertEquals(uid, results.get(0).getUid());
-		assertTrue(results.get(0).isBind());
+		assertTrue(results.get(0).isNewlyBound());
 		assertEquals("13900000006", results.get(0).getPhone());
 		assertEquals("13900000006", PreferenceUtils.getPhone(detail));
 		assertEquals("13900000006", BaseAnchorImpl.mPhone);

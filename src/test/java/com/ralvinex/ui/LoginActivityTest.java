@@ -54,9 +54,14 @@ public class LoginActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		if (act != null) {
 			act.finish();
+		}
+		// The login forms' file reads and device lookups answer here, not into the next test.
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(50);
+			TestHelper.idle();
 		}
 	}
 
@@ -176,9 +181,11 @@ public class LoginActivityTest {
 	public void autoLoginLogsInWithoutFormAndCanChangeAccount() {
 		saved("dave", "pd");
 		PreferenceUtils.setLoding(RuntimeEnvironment.getApplication(), true);
+		server.switches.put("forum", 1);
 		open(false);
 		assertNull(v("login_holder_login_btn"));
 		loggedIn();
+		TestHelper.waitFor(() -> PreferenceUtils.isForum(act) == 1);
 		TestHelper.lua().clear();
 		server.register("erin", "pe", "");
 		synchronized (server) { // the server answers nothing until the button is clicked
@@ -204,6 +211,7 @@ public class LoginActivityTest {
 		assertEquals("eve", text("login_holer_account_edit"));
 		assertEquals("pe", text("login_holder_pwd_edit"));
 		ListAdapter adapter = edit.getAdapter();
+		click("login_holder_drop_iv");
 		adapter.getView(0, null, new FrameLayout(act)).findViewById(
 				ResourceUtils.getResId(act, "id", "xy_account_list_item_dell_btn")).performClick();
 		assertEquals(1, adapter.getCount());
@@ -211,6 +219,9 @@ public class LoginActivityTest {
 		assertEquals(Arrays.asList("fay"), AccountManager.getInstance().getAccountNames());
 		assertFalse(file("eve").exists());
 		assertTrue(file("fay").exists());
+		assertFalse(edit.isPopupShowing());
+		click("login_holder_drop_iv");
+		assertTrue(edit.isPopupShowing());
 	}
 
 	File file(String name) {

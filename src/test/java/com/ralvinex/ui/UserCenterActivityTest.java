@@ -210,7 +210,10 @@ public class UserCenterActivityTest {
 		click(uc, "user_center_forum_layout");
 		assertEquals(View.INVISIBLE, forumPoint.getVisibility());
 
+		assertEquals(res(uc, "id", "user_center_shiming_layout"), ((View) realNamePoint.getParent()).getId());
 		click(uc, "user_center_shiming_layout");
+		click(uc, "mLayoutConfirm");
+		assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
 		((EditText) v(uc, "mEditRealName")).setText("赵六");
 		((EditText) v(uc, "mEditCardNum")).setText("11010519900307123");
 		click(uc, "mLayoutConfirm");
@@ -230,6 +233,9 @@ public class UserCenterActivityTest {
 		UserCenterActivity uc = userInfo();
 		click(uc, "fragment_account_change_pwd_layout");
 		assertTrue(top(uc) instanceof ChangePwdFragment);
+		((EditText) v(uc, "fragment_changepwd_current_pwd_ed")).setText("old111");
+		click(uc, "fragment_changepwd_submit_btn");
+		assertEquals("当前密码或新密码不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) v(uc, "fragment_changepwd_current_pwd_ed")).setText("bad000");
 		((EditText) v(uc, "fragment_changepwd_new_pwd_ed")).setText("new222");
 		((EditText) v(uc, "fragment_changepwd_confirm_new_pwd_ed")).setText("new223");

@@ -112,6 +112,10 @@ public class AnchorCallsTest {
 		assertTrue(window.isFinishing());
 		assertEquals(1, PreferenceUtils.getIdCard(app));
 		assertFalse(XYPaySDK.isRealNamePermission());
+		TestHelper.loginAs("autonym02", "pwd123");
+		assertTrue(XYPaySDK.isRealNamePermission());
+		TestHelper.loginAs("autonym01", "pwd123");
+		assertFalse(XYPaySDK.isRealNamePermission());
 	}
 
 	@Test
@@ -143,6 +147,7 @@ public class AnchorCallsTest {
 
 		XYPaySDK.getBindPhone(game, callback);
 		assertEquals("13800000002", results.get(1).getPhone());
+		assertFalse(results.get(0).isNewlyBound() || results.get(1).isNewlyBound());
 	}
 
 	@Test
