@@ -14,18 +14,18 @@ import com.ralvinex.utils.ResourceUtils;
  * 游戏中心页面
  */
 public class GameActivity extends Activity {
-	ImageView loadingView;
-	RotateAnimation loadingAnimation;
-	Activity activity = this;
+    ImageView loadingView;
+    RotateAnimation loadingAnimation;
+    Activity activity = this;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savedInstanceState);
-		setContentView(ResourceUtils.getResourceId(this, "layout", "xy_activity_game"));
-		WebView webView = (WebView) findViewById(ResourceUtils.getResourceId(this, "id", "xy_activity_game_webview"));
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new GameWebClient(this));
-		webView.loadUrl(WebPageFragment.webUrl(this, "game_center"));
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getResourceId(this, "layout", "xy_activity_game"));
+        WebView webView = (WebView) findViewById(ResourceUtils.getResourceId(this, "id", "xy_activity_game_webview"));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new GameWebClient(this));
+        webView.loadUrl(WebPageFragment.webUrl(this, "game_center"));
+    }
 }

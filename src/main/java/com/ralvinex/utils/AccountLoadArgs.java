@@ -1,9 +1,9 @@
 package com.ralvinex.utils;
 
 final class AccountLoadArgs {
-	final AccountsCallback callback;
+    final AccountsCallback callback;
 
-	AccountLoadArgs(AccountsCallback callback) {
-		this.callback = callback;
-	}
+    AccountLoadArgs(AccountsCallback callback) {
+        this.callback = callback;
+    }
 }

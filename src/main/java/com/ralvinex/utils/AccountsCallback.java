@@ -5,5 +5,5 @@ import com.ralvinex.bean.Account;
 import java.util.List;
 
 public interface AccountsCallback {
-	void callback(List<Account> accounts);
+    void callback(List<Account> accounts);
 }

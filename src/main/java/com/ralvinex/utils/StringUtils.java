@@ -1,7 +1,7 @@
 package com.ralvinex.utils;
 
 public class StringUtils {
-	public static boolean isEmpty(String text) {
-		return text == null || text.length() == 0;
-	}
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }
