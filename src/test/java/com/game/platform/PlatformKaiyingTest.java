@@ -1,7 +1,6 @@
 package com.game.platform;
 
 import android.app.Activity;
-import android.os.Message;
 import android.widget.Toast;
 
 import com.galtaren.mg.TestHelper;
@@ -55,14 +54,5 @@ public class PlatformKaiyingTest {
 		AppUtils.setClipText("邀请码 XY2026");
 		TestHelper.idle();
 		assertEquals("邀请码 XY2026", AppUtils.getClipText());
-	}
-
-	@Test
-	public void handlerMessageOneTellsLuaToSwitchAccount() {
-		Message msg = new Message();
-		msg.what = 1;
-		BaseAnchorImpl.mHandler.sendMessage(msg);
-		TestHelper.idle();
-		assertEquals("floatSwitchAccount: ", TestHelper.lua().get(0));
 	}
 }

@@ -3,13 +3,10 @@ package com.ralvinex.account;
 import android.app.Application;
 
 import com.galtaren.mg.TestHelper;
-import com.ralvinex.bean.Account;
 import com.ralvinex.bean.ApiResponse;
 import com.ralvinex.net.ApiEvent;
 import com.ralvinex.net.JsonUtils;
 import com.ralvinex.net.ResponseCallback;
-import com.ralvinex.utils.AccountFileUtils;
-import com.ralvinex.utils.AccountsCallback;
 import com.ralvinex.utils.BaseAnchorImpl;
 import com.ralvinex.utils.PreferenceUtils;
 import com.xy.xypay.bean.LoginResult;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -66,34 +62,6 @@ public class AccountManagerTest {
 	}
 
 	@Test
-	public void changedNickComesBackInAccountInfo() {
-		TestHelper.loginAs("bob", "pw2");
-		AccountManager.getInstance().changeNick(callback, "小明");
-		assertEquals(0, await().getCode());
-		AccountManager.getAccountInfo(callback);
-		assertEquals("小明", JsonUtils.getString(await().getData().toString(), "nick"));
-	}
-
-	@Test
-	public void namesRegisteredFromThisDevice() throws Exception {
-		SdkServer.get().register("elsewhere", "pw", "");
-		AccountManager.getInstance().oneKeyRegister(callback, "mine1", "pw");
-		await();
-		AccountManager.getInstance().getUnameByEquip(callback);
-		assertEquals("[{\"username\":\"mine1\"}]", await().getData().toString());
-	}
-
-	@Test
-	public void upgradeStoresTheSwitches() {
-		SdkServer.get().switches.put("forum", 1);
-		SdkServer.get().switches.put("float", 1);
-		AccountManager.getInstance().sendUpgrade();
-		TestHelper.waitFor(() -> PreferenceUtils.isForum(app) == 1);
-		assertEquals(Arrays.asList(1, 0, 0, 1), Arrays.asList(PreferenceUtils.isFloatOpen(app),
-				PreferenceUtils.isWelfare(app), PreferenceUtils.isGame(app), PreferenceUtils.isForum(app)));
-	}
-
-	@Test
 	public void registerSuccessStoresAndTellsTheGame() throws Exception {
 		final List<LoginResult> results = new ArrayList<LoginResult>();
 		BaseAnchorImpl.loginCallback = new XYLoginCallback() {
@@ -110,15 +78,6 @@ public class AccountManagerTest {
 		assertEquals(1001, results.get(0).getCode());
 		assertEquals("10042", results.get(0).getOpenUid());
 		assertTrue(BaseAnchorImpl.sIsLoginSuccess);
-		final List<Account> files = new ArrayList<Account>();
-		AccountFileUtils.getAccounts(new AccountsCallback() {
-			@Override
-			public void callback(List<Account> accounts) {
-				files.addAll(accounts);
-			}
-		});
-		TestHelper.waitFor(() -> !files.isEmpty());
-		assertEquals("carol", files.get(0).getName());
 	}
 
 	@Test

@@ -231,6 +231,7 @@ public class LoginActivityTest {
 	@Test
 	public void noSavedAccountFillsListFromFilesAndDevice() {
 		AccountFileUtils.saveAccountToFile(new Account("u1", "", "pg", "t1", "gus"));
+		server.register("elsewhere", "pw", "");
 		boolean[] done = {false};
 		AccountManager.getInstance().oneKeyRegister((e, r) -> done[0] = true, "hal", "ph");
 		TestHelper.waitFor(() -> done[0]);

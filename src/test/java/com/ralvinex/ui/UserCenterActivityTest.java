@@ -188,8 +188,10 @@ public class UserCenterActivityTest {
 		SdkServer.get().switches.put("welfare", 1);
 		SdkServer.get().switches.put("forum", 1);
 		SdkServer.get().switches.put("game", 1);
+		SdkServer.get().switches.put("float", 1);
 		AccountManager.getInstance().sendUpgrade();
 		TestHelper.waitFor(() -> PreferenceUtils.isGame(game) == 1);
+		assertEquals(1, PreferenceUtils.isFloatOpen(game));
 		UserCenterActivity uc = open(3);
 		for (int i = 0; i < 6; i++) {
 			assertEquals(TABS[i], i == 1 || i == 2 || i == 5 ? View.GONE : View.VISIBLE,
