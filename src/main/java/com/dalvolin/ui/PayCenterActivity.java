@@ -174,11 +174,11 @@ public class PayCenterActivity extends Activity implements NetListener<String> {
 		}
 		if (alipay == 1) {
 			mAlipayLayout.setVisibility(View.GONE);
-			mCheckedPayId = 1;
+			mCheckedPayId = weixin == 1 ? 3 : 1;
 		}
 		if (qq == 1) {
 			mQQPayLayout.setVisibility(View.GONE);
-			mCheckedPayId = 1;
+			mCheckedPayId = weixin == 1 ? 2 : 1;
 		}
 
 	}

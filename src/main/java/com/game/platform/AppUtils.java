@@ -11,7 +11,8 @@ public class AppUtils {
 	public static String getClipText() {
 		ClipboardManager c = (ClipboardManager) PlatformKaiying.getGameActivity().getSystemService(
 				Context.CLIPBOARD_SERVICE);
-		return c.getText().toString();
+		CharSequence text = c.getText();
+		return text == null ? "" : text.toString();
 	}
 
 	/**

@@ -31,7 +31,8 @@ public class PlatformKaiying {
 	private static Activity _gameActivity = null;
 	/**
 	 * A single shared slot: login, switchAccount and pay each overwrite it, and recallLua always
-	 * answers whichever handle was set last.
+	 * answers whichever handle was set last, so each of them sets its own handle again just before
+	 * it answers.
 	 */
 	private static int _luaFunc = 0;
 
@@ -160,17 +161,16 @@ public class PlatformKaiying {
 				try {
 
 					Log.e(TAG, "login run calling...");
-					// The handle is stored on the UI thread. A pay or switchAccount posted before
-					// this runnable runs will have its handle overwritten.
+					// The handle is stored on the UI thread, and stored again before the answer
+					// below, since a pay or switchAccount may overwrite it meanwhile.
 					PlatformKaiying.setLuaFunc(luaFunc);
 					XYPaySDK.login(_gameActivity, new XYLoginCallback() {
 
 						@Override
 						public void onLogin(LoginResult loginResult) {
 
-							// Only code 1001 reaches Lua, as "success|<openUid>|<token>". For
-							// 1000, 1002, 1003 or any other code, only a toast appears, and the
-							// stored handle is neither called nor released.
+							// Code 1001 reaches Lua as "success|<openUid>|<token>". Any other code
+							// ends the login too: after its toast Lua hears "fail|<code>".
 							if (loginResult.getCode() == 1001) {
 								Toast.makeText(_gameActivity,
 										"登录成功:" + loginResult.isBindPhone(), Toast.LENGTH_LONG)
@@ -180,6 +180,7 @@ public class PlatformKaiying {
 										+ ";" + loginResult.getOpenUid());
 
 								String ret = "success|" + loginResult.getOpenUid() + "|" + PreferenceUtils.getToken(_gameActivity);
+								PlatformKaiying.setLuaFunc(luaFunc);
 								PlatformKaiying.recallLua(ret);
 							} else if (loginResult.getCode() == 1000) {
 								Toast.makeText(_gameActivity, "APP_ID未在AndroidManifest.xml中配置",
@@ -191,6 +192,10 @@ public class PlatformKaiying {
 								Toast.makeText(_gameActivity, "登录取消",
 										Toast.LENGTH_LONG).show();
 
+							}
+							if (loginResult.getCode() != 1001) {
+								PlatformKaiying.setLuaFunc(luaFunc);
+								PlatformKaiying.recallLua("fail|" + loginResult.getCode());
 							}
 						}
 					});
@@ -229,6 +234,7 @@ public class PlatformKaiying {
 
 								String ret = "success|" + loginResult.getOpenUid() + "|"
 										+ PreferenceUtils.getToken(_gameActivity);
+								PlatformKaiying.setLuaFunc(luaFunc);
 								PlatformKaiying.recallLua(ret);
 							} else if (loginResult.getCode() == 1000) {
 								Toast.makeText(_gameActivity, "APP_ID未在AndroidManifest.xml中配置",
@@ -240,6 +246,10 @@ public class PlatformKaiying {
 								Toast.makeText(_gameActivity, "登录取消",
 										Toast.LENGTH_LONG).show();
 
+							}
+							if (loginResult.getCode() != 1001) {
+								PlatformKaiying.setLuaFunc(luaFunc);
+								PlatformKaiying.recallLua("fail|" + loginResult.getCode());
 							}
 						}
 
@@ -418,6 +428,7 @@ public class PlatformKaiying {
 								// here, before the payment itself completes. Error codes only show
 								// a toast and never call Lua.
 								case 0:
+									PlatformKaiying.setLuaFunc(luaFunc);
 									PlatformKaiying.recallLua("success");
 									break;
 								default:

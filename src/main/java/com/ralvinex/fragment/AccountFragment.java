@@ -183,6 +183,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 			} else {
 				mEditNickname.setFocusableInTouchMode(true);
 				mEditNickname.setFocusable(true);
+				mEditNickname.setInputType(InputType.TYPE_CLASS_TEXT);
+				mEditNickname.setCursorVisible(true);
 				mEditNickname.requestFocus();
 				// The field starts empty for typing. The old name stays in mCurrentNickName so it
 				// can be restored.
@@ -408,9 +410,11 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	public void onSuccess(ApiEvent event, ApiResponse response) {
 		switch (event) {
 		case EVENT_CHANGE_NICK: {
-			// A code of 0 means success. On any other code the last nickname is restored and the
-			// server message is shown.
+			// A code of 0 means success: the shown nickname is kept and saved. On any other code
+			// the last nickname is restored and the server message is shown.
 			if (response.getCode() == 0) {
+				mCurrentNickName = mEditNickname.getText().toString();
+				PreferenceUtils.setNick(getActivity(), mCurrentNickName);
 				ToastUtils.show(getActivity(), "昵称修改成功");
 			} else {
 				mEditNickname.setText(mCurrentNickName);

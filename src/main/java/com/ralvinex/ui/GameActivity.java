@@ -16,7 +16,6 @@ import com.ralvinex.utils.ResourceUtils;
 public class GameActivity extends Activity {
     ImageView loadingView;
     RotateAnimation loadingAnimation;
-    Activity activity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

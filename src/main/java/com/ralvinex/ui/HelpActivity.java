@@ -16,7 +16,6 @@ import com.ralvinex.utils.ResourceUtils;
 public class HelpActivity extends Activity {
     ImageView loadingView;
     RotateAnimation loadingAnimation;
-    Activity activity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

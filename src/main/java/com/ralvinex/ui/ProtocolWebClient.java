@@ -48,7 +48,7 @@ final class ProtocolWebClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         loadingDialog.show();
         activity.loadingView.startAnimation(activity.loadingAnimation);
-        WindowManager.LayoutParams params = activity.activity.getWindow().getAttributes();
+        WindowManager.LayoutParams params = loadingDialog.getWindow().getAttributes();
         params.width = 40;
         params.height = 40;
         loadingDialog.getWindow().setAttributes(params);

@@ -427,9 +427,12 @@ public class UserCenterActivity extends BaseFragmentActivity implements
 
     @Override
     public void onBackPressed() {
-        // The superclass handler is never called, so the back key never pops back-stack entries
-        // here. Tabs 0 and 2 close the activity, and tab 1 lets the forum fragment step back in
-        // its web view. Every other tab ignores the back key.
+        // A page added over a tab (bind phone, change password and the like) is taken off first.
+        // Otherwise tab 1 lets the forum fragment step back in its web view, and every other tab
+        // closes the activity.
+        if (getSupportFragmentManager().popBackStackImmediate()) {
+            return;
+        }
         switch (selectedTab) {
             case 0:
                 UserCenterActivity.this.finish();
@@ -448,6 +451,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements
                 break;
 
             default:
+                UserCenterActivity.this.finish();
                 break;
         }
     }

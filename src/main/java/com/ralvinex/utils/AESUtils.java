@@ -28,7 +28,10 @@ public class AESUtils {
     public static String decrypt(final String encrypted) {
         String result = "";
         if (encrypted != null && !encrypted.isEmpty()) {
-            result = new String(decrypt(getRawKey(SEED.getBytes()), toByte(encrypted)));
+            byte[] clear = decrypt(getRawKey(SEED.getBytes()), toByte(encrypted));
+            if (clear != null) {
+                result = new String(clear);
+            }
         }
         return result;
     }

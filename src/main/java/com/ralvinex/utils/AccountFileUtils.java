@@ -93,18 +93,18 @@ public class AccountFileUtils {
             String[] states = text.split("&");
             for (int i = 0; i < states.length; i++) {
                 String part = states[i];
-                if (part.contains("name=")) {
+                if (part.startsWith("name=")) {
                     accountName = part.substring(part.indexOf("=") + 1);
                     if (accountName.length() > 0) {
                         hasData = true;
                     }
-                } else if (part.contains("pass=")) {
+                } else if (part.startsWith("pass=")) {
                     accountPass = part.substring(part.indexOf("=") + 1);
-                } else if (part.contains("phone=")) {
+                } else if (part.startsWith("phone=")) {
                     accountPhone = part.substring(part.indexOf("=") + 1);
-                } else if (part.contains("token=")) {
+                } else if (part.startsWith("token=")) {
                     accountToken = part.substring(part.indexOf("=") + 1);
-                } else if (part.contains("uid=")) {
+                } else if (part.startsWith("uid=")) {
                     accountUid = part.substring(part.indexOf("=") + 1);
                 }
             }
@@ -121,10 +121,8 @@ public class AccountFileUtils {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileWriter fileWriter = new FileWriter(file);
+            try (FileWriter fileWriter = new FileWriter(file)) {
                 fileWriter.write(text);
-                fileWriter.close();
             } catch (FileNotFoundException e) {
             } catch (IOException e1) {
             }

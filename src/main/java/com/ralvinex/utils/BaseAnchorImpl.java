@@ -86,6 +86,7 @@ public class BaseAnchorImpl implements BaseAnchor {
                 loginResult.setCode(1000);
                 loginResult.setMessage("Meta中未配置XOPENSDK_APPKEY(app_key)");
                 this.loginCallback.onLogin(loginResult);
+                return;
             }
             // 切换帐号
             SessionUtils.startLogin(context, true);
@@ -191,6 +192,7 @@ public class BaseAnchorImpl implements BaseAnchor {
                 loginResult.setCode(1000);
                 loginResult.setMessage("Meta中未配置XOPENSDK_APPKEY(app_key)");
                 this.loginCallback.onLogin(loginResult);
+                return;
             }
             SessionUtils.startLogin(context, false);
         }

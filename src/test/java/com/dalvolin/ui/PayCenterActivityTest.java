@@ -114,6 +114,8 @@ public class PayCenterActivityTest {
 		assertEquals(View.GONE, view(pay, "alipayContainer").getVisibility());
 		assertEquals(View.GONE, view(pay, "qqPay").getVisibility());
 		assertTrue(checked(pay, "wechatCheck"));
+		assertTrue(checked(open("weixin", 1, "alipay", 0).get(), "alipayCheck"));
+		assertTrue(checked(open("alipay", 1, "qq", 0).get(), "qqCheck"));
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class PlatformKaiyingTest {
 
 	@Test
 	public void clipTextRoundTrip() {
+		assertEquals("", AppUtils.getClipText());
 		AppUtils.setClipText("邀请码 XY2026");
 		TestHelper.idle();
 		assertEquals("邀请码 XY2026", AppUtils.getClipText());

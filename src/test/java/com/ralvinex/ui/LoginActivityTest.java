@@ -175,6 +175,7 @@ public class LoginActivityTest {
 		assertEquals("carol", text("login_holer_account_edit"));
 		act.finish();
 		assertEquals("登录取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("function 7: fail|1003", "release 7"), TestHelper.lua());
 	}
 
 	@Test

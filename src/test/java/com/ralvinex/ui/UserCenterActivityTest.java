@@ -3,7 +3,9 @@ package com.ralvinex.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import com.ralvinex.account.AccountManager;
 import com.ralvinex.bean.ApiResponse;
 import com.ralvinex.fragment.AccountFragment;
 import com.ralvinex.fragment.AccountSecurityFragment;
+import com.ralvinex.fragment.BindPhoneFragment;
 import com.ralvinex.fragment.ChangePwdFragment;
 import com.ralvinex.fragment.CustomerFragment;
 import com.ralvinex.fragment.ForumFragment;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -131,6 +135,7 @@ public class UserCenterActivityTest {
 
 		for (String bad : new String[]{"", "小 张"}) {
 			click(uc, "fragment_account_edit_img");
+			assertTrue(nick.isCursorVisible() && nick.getInputType() != InputType.TYPE_NULL);
 			nick.setText(bad);
 			click(uc, "fragment_account_edit_img");
 			assertEquals("用户名不能为空或者包含空格", ShadowToast.getTextOfLatestToast());
@@ -159,11 +164,17 @@ public class UserCenterActivityTest {
 		Intent gameCenter = shadowOf(uc).getNextStartedActivity();
 		GameActivity ga = Robolectric.buildActivity(GameActivity.class, gameCenter).setup().get();
 		String token = PreferenceUtils.getToken(uc);
+		WebView gameWeb = v(ga, "xy_activity_game_webview");
 		assertEquals("http://127.0.0.1:18631/web/game_center?uid=" + uid + "&token=" + token,
-				shadowOf((WebView) v(ga, "xy_activity_game_webview")).getLastLoadedUrl());
+				shadowOf(gameWeb).getLastLoadedUrl());
+		shadowOf(gameWeb).getWebViewClient().onPageStarted(gameWeb, shadowOf(gameWeb).getLastLoadedUrl(), null);
+		assertEquals(40, ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
+		assertEquals(WindowManager.LayoutParams.MATCH_PARENT, ga.getWindow().getAttributes().width);
 
-		click(uc, "user_center_kefu_layout");
+		click(uc, "fragment_account_change_pwd_layout");
+		assertTrue(top(uc) instanceof BindPhoneFragment);
 		uc.onBackPressed();
+		assertTrue(top(uc) instanceof AccountFragment);
 		assertFalse(uc.isFinishing());
 		click(uc, "user_center_forum_layout");
 		WebView forum = v(uc, "fragment_forum_webview");
@@ -176,7 +187,7 @@ public class UserCenterActivityTest {
 		assertFalse(uc.isFinishing());
 		uc.onBackPressed();
 		assertTrue(uc.isFinishing());
-		for (int tab : new int[]{0, 2}) {
+		for (int tab : new int[]{0, 2, 3, 4, 5}) {
 			UserCenterActivity other = open(tab);
 			other.onBackPressed();
 			assertTrue(other.isFinishing());
