@@ -49,9 +49,9 @@ public class PlatformKaiying {
 		public int luaFunc;
 		public String data;
 
-		public LuaRunnable(int lf, String dt) {
-			luaFunc = lf;
-			data = dt;
+		public LuaRunnable(int luaFunc, String data) {
+			this.luaFunc = luaFunc;
+			this.data = data;
 		}
 
 		@Override
@@ -328,7 +328,6 @@ public class PlatformKaiying {
 					parg.APP_EXT1 = "ex1";
 					parg.APP_EXT2 = "ex2";
 					parg.APP_NAME = PlatformConfig.productName;
-					long time = System.currentTimeMillis();
 					parg.APP_ORDER_ID = orderId;
 					parg.APP_USER_NAME = roleName;
 					parg.PRODUCT_ID = money + "";
@@ -337,7 +336,6 @@ public class PlatformKaiying {
 					parg.OPEN_UID = PreferenceUtils.getUid(_gameActivity);
 					parg.SID = serverId;
 					parg.PRODUCT_NAME = productName;
-					PreferenceUtils.getUid(_gameActivity);
 
 					// onPayFinished reports nothing back to Lua. The only reply is "success" from
 					// onStart.
