@@ -35,10 +35,10 @@ import java.util.List;
 
 public class PayCenterActivity extends Activity implements NetListener<String> {
 	private ImageView mAlipayCheck, mWechatCheck, mQQCheck;
-	private static final int SDK_PAY_CHANNEL = 1;
-	private static final int SDK_PAY_FLAG_WX = 2;
-	private static final int SDK_PAY_FLAG_ALIPAY = 3;
-	private static final int SDK_PAY_FLAG_QQ = 4;
+	static final int SDK_PAY_CHANNEL = 1;
+	static final int SDK_PAY_FLAG_WX = 2;
+	static final int SDK_PAY_FLAG_ALIPAY = 3;
+	static final int SDK_PAY_FLAG_QQ = 4;
 	private static int alipay = 0;
 	private static int weixin = 0;
 	private static int qq = 0;
@@ -50,13 +50,13 @@ public class PayCenterActivity extends Activity implements NetListener<String> {
 	private static String PAY_URL;
 	private static String PRIVATE;
 	private static String XYPAY_OFFICIAL_URL;
-	NetListener ectListener;
+	NetListener netListener;
 	WebView mWebView = null;
 	LinearLayout mLayout;
 	static String mOrderId;
 	boolean flag = true;
 	XPayArg mPayArg;
-	Handler mHandler = new PayHandler(PayCenterActivity.this);
+	Handler mHandler = new PayHandler(this);
 
 	public void onClick(View v) {
 		if (v.getId() == (ResourceUtils.getResId(this,"id","closeButton"))) {
@@ -139,12 +139,11 @@ public class PayCenterActivity extends Activity implements NetListener<String> {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ectListener = this;
+		netListener = this;
 		setContentView(ResourceUtils.getResId(this, "layout", "xy_activity_pay_center"));
 		mPayArg = (XPayArg) getIntent().getSerializableExtra("pay.arg");
 
 		PayManager.getInstance().reportPayPage(this, mPayArg.OPEN_UID);
-		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		@SuppressWarnings("unchecked")
 		HashMap<String, Object> paybean = (HashMap<String, Object>) getIntent()
 				.getSerializableExtra("bean");
@@ -210,10 +209,7 @@ public class PayCenterActivity extends Activity implements NetListener<String> {
 		case EVENT_ALIPAY: {
 			if (ResponseParser.getInt(response, "ret") == 0) {
 				ll_pay_center.setVisibility(View.GONE);
-				PayTaskRunnable mRunnable = new PayTaskRunnable(
-						PayCenterActivity.this, response);
-				Thread mThread = new Thread(mRunnable);
-				mThread.start();
+				new Thread(new PayTaskRunnable(this, response)).start();
 			} else {
 				String message = ResponseParser.getString(response, "msg");
 				ToastUtils.showMessage(this, StringUtils.isEmpty(message) ? "请求失败" : message);
@@ -290,7 +286,7 @@ public class PayCenterActivity extends Activity implements NetListener<String> {
 	}
 
 	protected void setWebViewClient() {
-		mWebView.setWebViewClient(new PayWebViewClient(PayCenterActivity.this));
+		mWebView.setWebViewClient(new PayWebViewClient(this));
 	}
 
 	protected void setWebViewProperty() {

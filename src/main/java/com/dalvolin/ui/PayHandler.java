@@ -19,17 +19,17 @@ final class PayHandler extends Handler {
 		@Override
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2:// 微信
+			case PayCenterActivity.SDK_PAY_FLAG_WX:// 微信
 				if (!activity.isWeixinAvilible(activity)) {
 					ToastUtils.showToast(activity, "请检查是否安装客户端");
 					return;
 				}
 				switch (PayCenterActivity.weixin_type) {
 				case 0:
-					PayManager.getInstance().requestWeixinPay(activity.ectListener, activity);
+					PayManager.getInstance().requestWeixinPay(activity.netListener, activity);
 					break;
 				case 1:
-					PayManager.getInstance().requestWeixinHfbPay(activity.ectListener, activity);
+					PayManager.getInstance().requestWeixinHfbPay(activity.netListener, activity);
 					break;
 				case 2:
 					if(activity.flag){
@@ -54,17 +54,17 @@ final class PayHandler extends Handler {
 					}
 					break;
 				default:
-					PayManager.getInstance().requestWeixinPay(activity.ectListener, activity);
+					PayManager.getInstance().requestWeixinPay(activity.netListener, activity);
 					break;
 				}
 				break;
-			case 3:// 支付宝
+			case PayCenterActivity.SDK_PAY_FLAG_ALIPAY:// 支付宝
 				switch (PayCenterActivity.alipay_type) {
 				case 0:
 					PayManager.getInstance().requestAlipay(activity);
 					break;
 				case 1:
-					PayManager.getInstance().requestHfbAlipay(activity.ectListener, activity);
+					PayManager.getInstance().requestHfbAlipay(activity.netListener, activity);
 					break;
 				case 2:
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -93,7 +93,7 @@ final class PayHandler extends Handler {
 					break;
 				}
 				break;
-			case 4:// QQ
+			case PayCenterActivity.SDK_PAY_FLAG_QQ:// QQ
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.FILL_PARENT);
@@ -112,7 +112,7 @@ final class PayHandler extends Handler {
 				String pay_url = PayManager.getInstance().getPayUrl(activity, "heepay_qq");
 				activity.mWebView.loadUrl(pay_url);
 				break;
-			case 1:// 上报支付渠道和订单
+			case PayCenterActivity.SDK_PAY_CHANNEL:// 上报支付渠道和订单
 				PayManager.getInstance().reportPayOrder(activity, activity.mPayArg.OPEN_UID,
 						msg.obj.toString(), PayCenterActivity.mOrderId);
 				break;

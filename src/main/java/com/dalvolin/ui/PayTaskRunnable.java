@@ -17,28 +17,28 @@ final class PayTaskRunnable implements Runnable {
 final PayCenterActivity activity;
 		private final String payResponse;
 
-		PayTaskRunnable(PayCenterActivity activity, String payMap) {
+		PayTaskRunnable(PayCenterActivity activity, String payResponse) {
 			this.activity = activity;
-			this.payResponse = payMap;
+			this.payResponse = payResponse;
 		}
 
 		@Override
 		public final void run() {
-			String mPID = PayManager.getInstance().partnerId;
-			String mKey = PayManager.getInstance().privateKey;
-			int mPayType = PayManager.getInstance().payType;
+			String partnerId = PayManager.getInstance().partnerId;
+			String privateKey = PayManager.getInstance().privateKey;
+			int payType = PayManager.getInstance().payType;
 			HashMap<String, Object> payParam = PayManager.getInstance().getPayParams();
 			String RMB = (String) payParam.get("pay_rmb");
 			PayCenterActivity.mOrderId = ResponseParser.getString(payResponse,
 					"f_id");
 			Logger.e("mTn-->" + PayCenterActivity.mOrderId);
 			final String orderInfo = SignUtils.buildOrderInfo(RMB, PayManager
-					.getInstance().getPayArg(), PayCenterActivity.mOrderId, mPID, mPayType);
-			String sign = "";
-			if (mKey.equals("")) {
-				sign = SignUtils.sign(orderInfo, mPayType);
+					.getInstance().getPayArg(), PayCenterActivity.mOrderId, partnerId, payType);
+			String sign;
+			if (privateKey.equals("")) {
+				sign = SignUtils.sign(orderInfo, payType);
 			} else {
-				sign = CipherUtils.sign(orderInfo, mKey);
+				sign = CipherUtils.sign(orderInfo, privateKey);
 			}
 			try {
 				sign = URLEncoder.encode(sign, "UTF-8");
@@ -47,11 +47,11 @@ final PayCenterActivity activity;
 			}
 			final String payInfo = orderInfo + "&sign=\"" + sign
 					+ "\"&" + SignUtils.getSignType();
-			Logger.d("订单参数: " + payInfo.toString());
+			Logger.d("订单参数: " + payInfo);
 			PayTask alipay = new PayTask(activity);
 			alipay.pay(payInfo, true);
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = PayCenterActivity.SDK_PAY_CHANNEL;
 			msg.obj = 2;
 			activity.mHandler.sendMessage(msg);
 			activity.finish();
