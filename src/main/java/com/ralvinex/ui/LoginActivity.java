@@ -38,7 +38,7 @@ public class LoginActivity extends BaseFragmentActivity {
             floatWinTipDialog = new AlertDialog.Builder(this)
                     .setTitle("提示")
                     .setMessage("游戏悬浮窗需要显示在其他应用上层的权限，是否去开启？")
-                    .setPositiveButton("去开启", new LoginLogoutClickListener(this, this))
+                    .setPositiveButton("去开启", new LoginTipSettingsClickListener(this, this))
                     .setNegativeButton("不再提示", new LoginTipDismissListener(this))
                     .create();
             floatWinTipDialog.setOnDismissListener(new LoginDismissListener(this));

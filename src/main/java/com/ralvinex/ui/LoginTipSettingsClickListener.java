@@ -8,12 +8,12 @@ import com.ralvinex.utils.MiuiUtils;
 /**
  * 悬浮窗权限提示对话框的点击事件
  */
-final class LoginLogoutClickListener implements DialogInterface.OnClickListener {
+final class LoginTipSettingsClickListener implements DialogInterface.OnClickListener {
 
     final LoginActivity activity;
     private final Context context;
 
-    LoginLogoutClickListener(final LoginActivity activity, final Context context) {
+    LoginTipSettingsClickListener(final LoginActivity activity, final Context context) {
         this.activity = activity;
         this.context = context;
     }
