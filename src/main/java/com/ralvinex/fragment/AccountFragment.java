@@ -2,6 +2,7 @@ package com.ralvinex.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
@@ -41,7 +42,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	TextView mTvAutoLoginTip;
 	TextView mTvSecurityTip;
 	CheckBox mCbAutoLogin;
-	ImageView mEidtImg;
+	ImageView mEditImg;
 
 	View mViewRealNameRedPoint;
 
@@ -67,7 +68,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	 * This is the host kept from onAttach. Navigation happens only when it is a
 	 * UserCenterActivity; otherwise those clicks do nothing.
 	 */
-	private android.app.Activity activity;
+	private Activity activity;
 
 	/**
 	 * This is safe to call before the view exists, when it does nothing.
@@ -174,7 +175,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 						.getColor(
 								ResourceUtils.getIdentifier(getActivity(),
 										"color", "white")));
-				mEidtImg.setImageDrawable(getActivity().getResources()
+				mEditImg.setImageDrawable(getActivity().getResources()
 						.getDrawable(
 								ResourceUtils.getIdentifier(getActivity(),
 										"drawable",
@@ -194,9 +195,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 								ResourceUtils.getIdentifier(getActivity(),
 										"color", "white2")));
 				InputMethodManager imm = (InputMethodManager) getActivity()
-						.getSystemService(getActivity().INPUT_METHOD_SERVICE);
+						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(mEditNickname, 0);
-				mEidtImg.setImageDrawable(getActivity().getResources()
+				mEditImg.setImageDrawable(getActivity().getResources()
 						.getDrawable(
 								ResourceUtils.getIdentifier(getActivity(),
 										"drawable",
@@ -319,7 +320,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		View rootView = inflater.inflate(ResourceUtils.getIdentifier(
 				getActivity(), "layout", "xy_fragment_account"), container,
 				false);
-		mEidtImg = (ImageView) rootView.findViewById(ResourceUtils
+		mEditImg = (ImageView) rootView.findViewById(ResourceUtils
 				.getIdentifier(getActivity(), "id",
 						"fragment_account_edit_img"));
 		mEditNickname = (EditText) rootView.findViewById(ResourceUtils

@@ -24,12 +24,12 @@ public class AccountSecurityFragment extends BaseFragment implements View.OnClic
 		// The fragment must be created with an arguments bundle, as AccountFragment does. Without
 		// a "phone" entry the phone line is left as laid out.
 		if(getArguments().getString("phone") != null){
-			mTvPhone.setText(new StringBuffer().append(getActivity().getResources().getString(
-					ResourceUtils.getIdentifier(getActivity(), "string", "phone_number"))).append(getArguments().getString("phone")));
+			mTvPhone.setText(getActivity().getResources().getString(
+					ResourceUtils.getIdentifier(getActivity(), "string", "phone_number")) + getArguments().getString("phone"));
 		}
 		// The text is the label resource followed by the stored user name.
-		mTvAccount.setText(new StringBuffer().append(getActivity().getResources().getString(
-				ResourceUtils.getIdentifier(getActivity(), "string", "account"))).append(PreferenceUtils.getUserName(getActivity())));
+		mTvAccount.setText(getActivity().getResources().getString(
+				ResourceUtils.getIdentifier(getActivity(), "string", "account")) + PreferenceUtils.getUserName(getActivity()));
 	}
 	
 	@Override

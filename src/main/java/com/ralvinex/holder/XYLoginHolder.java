@@ -68,7 +68,7 @@ public class XYLoginHolder extends XYLayoutHolder implements View.OnClickListene
 	String account;
 	String pwd;
 	AccountAdapter mArrayAdapteruser;
-	ResponseCallback ectListener;
+	ResponseCallback responseCallback;
 	List<Account> sdAccountBean = new ArrayList<Account>();
 
 	public XYLoginHolder(Context context) {
@@ -93,7 +93,7 @@ public class XYLoginHolder extends XYLayoutHolder implements View.OnClickListene
 		PreferenceUtils.setPhone(getContext(), "");
 		// Stored here because inside the Handler.Callback below, "this" would mean the callback.
 		// This holder must act as the ResponseCallback for the device lookup.
-		ectListener = this;
+		responseCallback = this;
 		AccountManager.getInstance().sendUpgrade();
 		mEditAccount = (AutoCompleteTextView) mMyView
 				.findViewById(ResourceUtils.getResId(getContext(), "id",
@@ -233,7 +233,7 @@ public class XYLoginHolder extends XYLayoutHolder implements View.OnClickListene
 				if(!NetworkUtils.isNetworkConnected(getContext())){
 					ToastUtils.showToast(getContext(), "请先连接网络");
 				}else{
-					AccountManager.getInstance().getUnameByEquip(ectListener);
+					AccountManager.getInstance().getUnameByEquip(responseCallback);
 				}
 				break;
 			}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ final class ProtocolWebClient extends WebViewClient {
         activity.loadingView.setImageDrawable(res.getDrawable(ResourceUtils.getResourceId(activity, "drawable", "com_xy_xysdk_iv_bg")));
         activity.loadingView.setBackgroundDrawable(null);
         activity.loadingAnimation = new RotateAnimation(0F, 360F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
-        activity.loadingAnimation.setRepeatCount(-1);
+        activity.loadingAnimation.setRepeatCount(Animation.INFINITE);
         activity.loadingAnimation.setDuration(1500);
         activity.loadingAnimation.setInterpolator(new LinearInterpolator());
         activity.loadingView.startAnimation(activity.loadingAnimation);

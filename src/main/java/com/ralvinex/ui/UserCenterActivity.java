@@ -410,9 +410,8 @@ public class UserCenterActivity extends BaseFragmentActivity implements
     public final void showBindPhoneFragment(String pwd) {
         // Adds the bind-phone page over the current tab instead of replacing it, and records it on
         // the back stack. The tab fragment stays underneath.
-        FragmentTransaction ft;
-        ft = getSupportFragmentManager().beginTransaction();
-        int index = ResourceUtils.getResourceId(this, "id",
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        int layout = ResourceUtils.getResourceId(this, "id",
                 "xy_user_center_main_layout");
         BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
         final Bundle bundle = new Bundle();
@@ -420,7 +419,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements
         bundle.putString("pwd", pwd);
         bundle.putBoolean("isHideTitleView", false);
         bindPhoneFragment.setArguments(bundle);
-        ft.add(index, bindPhoneFragment);
+        ft.add(layout, bindPhoneFragment);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -435,7 +434,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements
         }
         switch (selectedTab) {
             case 0:
-                UserCenterActivity.this.finish();
+                finish();
                 break;
 
             case 1:
@@ -447,11 +446,11 @@ public class UserCenterActivity extends BaseFragmentActivity implements
                 break;
 
             case 2:
-                UserCenterActivity.this.finish();
+                finish();
                 break;
 
             default:
-                UserCenterActivity.this.finish();
+                finish();
                 break;
         }
     }
@@ -507,7 +506,7 @@ public class UserCenterActivity extends BaseFragmentActivity implements
         // The panel fills the full height and 85 percent of the screen width, pinned to the left
         // edge. For example, a 1080 px wide display gives a 918 px wide window.
         Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高
-        android.view.WindowManager.LayoutParams params = this.getWindow()
+        WindowManager.LayoutParams params = this.getWindow()
                 .getAttributes();
         // 参数设置
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
