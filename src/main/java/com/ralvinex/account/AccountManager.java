@@ -80,7 +80,7 @@ public class AccountManager {
 		request(ApiEvent.EVENT_GET_UNAME_BY_EQUIP, callback);
 	}
 
-	public static void getAccountInfo(ResponseCallback callback) {
+	public void getAccountInfo(ResponseCallback callback) {
 		request(ApiEvent.EVENT_GET_ACCOUNT_INFO, callback);
 	}
 

@@ -10,6 +10,7 @@ import android.os.Handler;
 import com.luy.event.util.FloatNoDisplayUtil;
 import com.ralvinex.account.AccountManager;
 import com.ralvinex.dialog.SelectAutonymDialog;
+import com.ralvinex.download.DownloadHelper;
 import com.ralvinex.service.FloatWindowService;
 import com.ralvinex.ui.AccountDetailActivity;
 import com.ralvinex.ui.HelpActivity;
@@ -109,8 +110,7 @@ public class BaseAnchorImpl implements BaseAnchor {
                 this.bindPhoneCallback.onBindPhone(bindPhoneResult);
             }
         } else {
-            AccountManager.getInstance();
-            AccountManager.getAccountInfo(new BindPhoneInfoCallback(this));
+            AccountManager.getInstance().getAccountInfo(new BindPhoneInfoCallback(this));
         }
     }
 
@@ -142,20 +142,20 @@ public class BaseAnchorImpl implements BaseAnchor {
         if (EncryptUtils.shouldUseEncrypt(context)) {
             AccountManager.getInstance().sendUseEncrypt(context);
         }
-        com.ralvinex.download.DownloadHelper.getInstance().init(context);
+        DownloadHelper.getInstance().init(context);
         // 標記為已初始化
         hasInit = true;
 
         context.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
 
         // 这些界面不显示悬浮窗
-        FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(LoginActivity.class);
-        FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(LogoutActivity.class);
-        FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(HelpActivity.class);
-        FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(UserCenterActivity.class);
-        FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(AccountDetailActivity.class);
-        FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(ProtocolActivity.class);
-        FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(SelectAutonymDialog.class);
+        FloatNoDisplayUtil.getInstance().addNoDisplayActivity(LoginActivity.class);
+        FloatNoDisplayUtil.getInstance().addNoDisplayActivity(LogoutActivity.class);
+        FloatNoDisplayUtil.getInstance().addNoDisplayActivity(HelpActivity.class);
+        FloatNoDisplayUtil.getInstance().addNoDisplayActivity(UserCenterActivity.class);
+        FloatNoDisplayUtil.getInstance().addNoDisplayActivity(AccountDetailActivity.class);
+        FloatNoDisplayUtil.getInstance().addNoDisplayActivity(ProtocolActivity.class);
+        FloatNoDisplayUtil.getInstance().addNoDisplayActivity(SelectAutonymDialog.class);
     }
 
     @Override

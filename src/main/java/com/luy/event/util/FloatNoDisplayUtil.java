@@ -14,7 +14,7 @@ public class FloatNoDisplayUtil {
 		return instance;
 	}
 
-	public void addNoDiaplayActivity(Class<?> activity) {
+	public void addNoDisplayActivity(Class<?> activity) {
 		activities.add(activity);
 	}
 
